@@ -1,0 +1,23 @@
+package com.adsdk.core.ads.interstitial;
+
+import com.adsdk.core.ads.util.AdLogger;
+
+/**
+ * Hides the ad view and reports a failure without an error code.
+ */
+class FailedTask implements Runnable {
+    private AdEventForwarder forwarder;
+
+    FailedTask(AdEventForwarder adEventForwarder) {
+        this.forwarder = adEventForwarder;
+    }
+
+    public void run() {
+        // 8 is View.GONE, so a failed ad takes no layout space.
+        this.forwarder.interstitial.adView.setVisibility(8);
+        AdLogger.debug("onFailedToReceiveAd");
+        if (this.forwarder.interstitial.listener != null) {
+            this.forwarder.interstitial.listener.onFailedToReceiveAd();
+        }
+    }
+}

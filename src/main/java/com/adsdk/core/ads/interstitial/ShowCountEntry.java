@@ -1,0 +1,18 @@
+package com.adsdk.core.ads.interstitial;
+
+/**
+ * One key's record; the show count is set only here.
+ */
+class ShowCountEntry {
+    boolean enabled;
+    int limit;
+    private int showCount;
+
+    public ShowCountEntry(ShowCountStore store, int showCount, int limit, boolean enabled) {
+        this.showCount = 0;
+        this.limit = 0;
+        this.showCount = showCount;
+        this.limit = limit;
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,83 @@
+package com.adsdk.core.ads.interstitial;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Keeps a per-key show count, limit and enabled flag, read from shared preferences.
+ */
+class ShowCountStore {
+    private Map counts = new HashMap();
+    private SharedPreferences prefs = null;
+
+    public ShowCountStore(Context context) {
+        this(context, "adg_adshowcounts_prefs");
+    }
+
+    public ShowCountStore(Context context, String str) {
+        // Mode 0 is Context.MODE_PRIVATE.
+        this.prefs = context.getSharedPreferences(str, 0);
+        load();
+    }
+
+    private ShowCountEntry getEntry(String key) {
+        if (this.counts.containsKey(key)) {
+            return (ShowCountEntry) this.counts.get(key);
+        }
+        return null;
+    }
+
+    public void clear() {
+        this.counts.clear();
+    }
+
+    /**
+     * A new key takes all three values; an existing entry keeps its show count and only gets a new
+     * limit and enabled flag.
+     */
+    public void setEntry(String key, int showCount, int limit, boolean enabled) {
+        ShowCountEntry entry = getEntry(key);
+        if (entry == null) {
+            putEntry(key, new ShowCountEntry(this, showCount, limit, enabled));
+            return;
+        }
+        entry.limit = limit;
+        entry.enabled = enabled;
+        putEntry(key, entry);
+    }
+
+    public void putEntry(String key, ShowCountEntry entry) {
+        // Null or empty keys are ignored.
+        if (key != null && key.length() > 0) {
+            this.counts.put(key, entry);
+        }
+    }
+
+    public void load() {
+        // Clearing first means every stored key creates a fresh entry with its stored show count.
+        clear();
+        HashMap all = (HashMap) this.prefs.getAll();
+        Iterator keys = all.keySet().iterator();
+        while (true) {
+            Iterator it = keys;
+            if (it.hasNext()) {
+                String key = (String) it.next();
+                // values are stored as "showCount,limit,enabled"
+                String[] parts = ((String) all.get(key)).split(",");
+                // Values not splitting into exactly three parts are skipped; "3,5,true" gives
+                // count 3, limit 5, enabled. Any third part other than "true", ignoring case,
+                // reads as false.
+                if (parts.length == 3) {
+                    setEntry(key, Integer.valueOf(parts[0]).intValue(), Integer.valueOf(parts[1]).intValue(), Boolean.valueOf(parts[2]).booleanValue());
+                }
+                keys = it;
+            } else {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.misadex.ads.core;
+
+/**
+ * Class with no members or behaviour.
+ */
+public class EmptyPlaceholder {
+}
