@@ -30,7 +30,9 @@ class AdRetryTimerTask extends TimerTask {
         if (adViewCore == null || webView == null || this.callback == null) {
             cancel();
         } else {
-            // Work moves from the timer thread to the core handler.
+            // Work moves from the timer thread to the core handler: the view is checked, then the
+            // result evaluated.
+            adViewCore.handler.post(new CheckNoAdTask(adViewCore, webView));
             adViewCore.handler.post(new AdRetryTask(this, adViewCore, webView));
         }
     }

@@ -18,4 +18,20 @@ public class ImageAsset {
             this.extra = asset.opt("ext");
         }
     }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
 }

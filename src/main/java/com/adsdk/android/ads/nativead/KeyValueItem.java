@@ -16,4 +16,16 @@ public class KeyValueItem {
             this.extra = asset.opt("ext");
         }
     }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
 }

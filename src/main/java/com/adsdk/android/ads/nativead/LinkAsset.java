@@ -24,4 +24,24 @@ public class LinkAsset {
             this.extra = asset.opt("ext");
         }
     }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public ArrayList getClickTrackers() {
+        return clickTrackers;
+    }
+
+    public ArrayList getPostClickTrackers() {
+        return postClickTrackers;
+    }
+
+    public String getFallbackUrl() {
+        return fallbackUrl;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
 }

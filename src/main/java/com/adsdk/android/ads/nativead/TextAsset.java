@@ -13,4 +13,12 @@ public class TextAsset {
             this.extra = asset.opt("ext");
         }
     }
+
+    public String getText() {
+        return text;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
 }

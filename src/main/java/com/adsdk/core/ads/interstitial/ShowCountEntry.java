@@ -15,4 +15,20 @@ class ShowCountEntry {
         this.limit = limit;
         this.enabled = enabled;
     }
+
+    int getShowCount() {
+        return showCount;
+    }
+
+    /**
+     * While enabled, the limit stops windows once the count reaches it.
+     */
+    boolean allowsShow() {
+        return !enabled || showCount < limit;
+    }
+
+    @Override
+    public String toString() {
+        return showCount + "," + limit + "," + enabled;
+    }
 }

@@ -80,4 +80,33 @@ class ShowCountStore {
             }
         }
     }
+
+    /**
+     * Sets the key's limit and enabled flag, keeping its count, and stores the entry.
+     */
+    public void setLimit(String key, int limit, boolean enabled) {
+        setEntry(key, 0, limit, enabled);
+        save(key);
+    }
+
+    public boolean canShow(String key) {
+        ShowCountEntry entry = getEntry(key);
+        return entry == null || entry.allowsShow();
+    }
+
+    /**
+     * Counts one window shown for the key and stores the entry.
+     */
+    public void countShow(String key) {
+        ShowCountEntry entry = getEntry(key);
+        putEntry(key, entry == null ? new ShowCountEntry(this, 1, 0, false) : new ShowCountEntry(this, entry.getShowCount() + 1, entry.limit, entry.enabled));
+        save(key);
+    }
+
+    private void save(String key) {
+        ShowCountEntry entry = getEntry(key);
+        if (entry != null) {
+            this.prefs.edit().putString(key, entry.toString()).apply();
+        }
+    }
 }

@@ -1,0 +1,7 @@
+package com.adsdk.android.ads.util;
+
+public interface ResponseListener {
+    void onSuccess(Object result);
+
+    void onError(Exception e);
+}

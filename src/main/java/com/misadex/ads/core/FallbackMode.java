@@ -1,0 +1,9 @@
+package com.misadex.ads.core;
+
+/**
+ * Whether ads load on a device without Google Play services.
+ */
+public enum FallbackMode {
+    NONE,
+    ENABLE
+}

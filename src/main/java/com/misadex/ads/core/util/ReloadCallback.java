@@ -1,0 +1,5 @@
+package com.misadex.ads.core.util;
+
+public interface ReloadCallback {
+    void onReload();
+}
