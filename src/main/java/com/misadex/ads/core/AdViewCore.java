@@ -102,8 +102,15 @@ public class AdViewCore extends FrameLayout {
         this.fallbackMode = fallbackMode;
     }
 
+    /**
+     * Loads the first ad; after a stop, the shown ad's refresh goes on if it is drawn.
+     */
     public void start() {
-        handler.post(new ShowAdTask(this, webView));
+        if (adResponse == null) {
+            handler.post(new ShowAdTask(this, webView));
+        } else {
+            handler.post(() -> checkAd(webView, new ReadyStateListener(this, this)));
+        }
     }
 
     /**
@@ -234,7 +241,7 @@ public class AdViewCore extends FrameLayout {
     void scheduleRefresh() {
         boolean running = refreshTimer != null;
         cancelRefresh();
-        if (adResponse == null || adResponse.getRefreshInterval() <= 0) {
+        if (adResponse.getRefreshInterval() <= 0) {
             return;
         }
         if (useBackWebView || running) {

@@ -37,6 +37,10 @@ public class RefreshTest extends AdTestSupport {
         int requests = server.requests.size();
         pause(1000);
         assertEquals(requests, server.requests.size());
+        // Started again, the drawn ad's refresh goes on.
+        view.start();
+        waitUntil(() -> server.requests.size() >= requests + 2, view);
+        view.destroy();
     }
 
     @Test

@@ -13,7 +13,7 @@ public final class JsonParser {
     public static JSONObject parse(String body) {
         try {
             return new JSONObject(body);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             AdLogger.warn("unreadable response: " + e.getMessage());
             return new JSONObject();
         }
