@@ -114,9 +114,11 @@ public class AdViewCore extends FrameLayout {
     }
 
     /**
-     * Cancels the view's timers, pauses a mediation ad and stops waiting for a connection.
+     * Cancels the view's timers and the steps they posted, pauses a mediation ad and stops waiting
+     * for a connection.
      */
     public void stop() {
+        handler.removeCallbacksAndMessages(null);
         cancelRefresh();
         prepareReload();
         ExecutorHolder.cancel(checkTimer);

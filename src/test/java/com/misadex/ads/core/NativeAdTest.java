@@ -33,12 +33,17 @@ public class NativeAdTest extends AdTestSupport {
         return server.requests.stream().anyMatch(query -> value.equals(query.get(key)));
     }
 
-    @Test
-    public void theAppReceivesAReadableNativeAdAndItsTrackersAreCalled() throws Exception {
-        serve("native", "[" + nativeAd("n1", 0) + "]");
+    private AdViewCore startNative(int refresh) throws Exception {
+        serve("native", "[" + nativeAd("n1", refresh) + "]");
         AdViewCore view = newAdView("native");
         view.setNativeAdEnabled(true);
         view.start();
+        return view;
+    }
+
+    @Test
+    public void theAppReceivesAReadableNativeAdAndItsTrackersAreCalled() throws Exception {
+        AdViewCore view = startNative(0);
         waitUntil(() -> !recorder.events.isEmpty() && tracked("imp", "n1"));
         AdContent content = (AdContent) recorder.events.get(0);
         assertEquals("Title", content.getTitle().getText());
@@ -58,10 +63,7 @@ public class NativeAdTest extends AdTestSupport {
 
     @Test
     public void aNativeAdWithAnIntervalReloadsAfterIt() throws Exception {
-        serve("native", "[" + nativeAd("n1", 300) + "]");
-        AdViewCore view = newAdView("native");
-        view.setNativeAdEnabled(true);
-        view.start();
+        AdViewCore view = startNative(300);
         waitUntil(() -> recorder.events.size() == 2);
         assertEquals(2, server.requests.stream().filter(query -> "native".equals(query.get("location"))).count());
         assertEquals(((AdContent) recorder.events.get(1)).getId(), "n1");
