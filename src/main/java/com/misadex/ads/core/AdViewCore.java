@@ -338,9 +338,7 @@ public class AdViewCore extends FrameLayout {
             mediationAdapter = null;
         }
         mediationContainer.removeAllViews();
-        if (webView != null) {
-            webView.setVisibility(VISIBLE);
-        }
+        webView.setVisibility(VISIBLE);
     }
 
     private boolean isConnected() {
