@@ -146,8 +146,4 @@ public class AdContent {
     public LinkAsset getLink() {
         return link;
     }
-
-    public List getImpressionTrackers() {
-        return impressionTrackers;
-    }
 }
