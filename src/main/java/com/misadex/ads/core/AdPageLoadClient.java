@@ -62,7 +62,7 @@ class AdPageLoadClient extends AdLinkClient {
                         // With a refresh interval, refresh is scheduled once, and only when no
                         // reload or refresh timer exists. Without an interval, the drawn check
                         // runs instead.
-                        if (this.viewCore.adResponse.getRefreshInterval() > 0.0d) {
+                        if (this.viewCore.adResponse != null && this.viewCore.adResponse.getRefreshInterval() > 0.0d) {
                             if (this.viewCore.reloadTimer == null && this.viewCore.refreshTimer == null) {
                                 this.viewCore.handler.post(new PageFinishedTask(this));
                                 return;

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.adsdk.android.ads.mediation.MediationLoader;
+
 import org.junit.Test;
 
 public class MediationTest extends AdTestSupport {
@@ -50,5 +52,13 @@ public class MediationTest extends AdTestSupport {
         assertEquals(asList(COMMUNICATION_ERROR, "onFailedToReceiveAd", NO_AD, "onFailedToReceiveAd"), recorder.events);
         assertEquals(2, server.requests.size());
         assertEquals("m1", server.requests.get(1).get("failed"));
+    }
+
+    @Test
+    public void aLoaderWithNoSizeStillCreatesItsAdapter() {
+        MediationLoader loader = new MediationLoader();
+        loader.setContext(context);
+        loader.setAdapterClassName(ADAPTER);
+        assertTrue(loader.initAdapter());
     }
 }

@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 /**
  * MediationLoader creates subclasses reflectively with newInstance, so they need an accessible
- * no-argument constructor. Every setter runs before isReady is read.
+ * no-argument constructor. Every setter runs before isReady is read; setSize only once the
+ * loader has a size.
  */
 public abstract class MediationAdapter {
     protected Context context;

@@ -172,8 +172,8 @@ public class MediationLoader {
 
     /**
      * Returns false without creating anything if no name is set or the class is rejected. The
-     * adapter gets every setting and its callback before isReady is read, so the result is the
-     * adapter's readiness at this moment.
+     * adapter gets every setting (the size only once setSize has given one) and its callback
+     * before isReady is read, so the result is the adapter's readiness at this moment.
      */
     public Boolean initAdapter() {
         if (this.adapterClassName == null || this.adapterClassName.length() <= 0 || !isAdapterAllowed(this.adapterClassName) ) {
@@ -201,7 +201,9 @@ public class MediationLoader {
         this.adapter.setAdUnitId(this.adUnitId);
         this.adapter.setTrackingId(this.trackingId);
         this.adapter.setContainer(this.container);
-        this.adapter.setSize(this.width, this.height);
+        if (this.width != null && this.height != null) {
+            this.adapter.setSize(this.width, this.height);
+        }
         this.adapter.setTestMode(this.useTestMode);
         this.adapter.setAutoPlay(this.autoPlay);
         this.adapter.setSkipEnabled(this.skipEnabled);
