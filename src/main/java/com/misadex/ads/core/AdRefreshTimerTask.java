@@ -11,12 +11,12 @@ class AdRefreshTimerTask extends TimerTask {
     private final WeakReference<AdViewCore> coreRef;
 
     public AdRefreshTimerTask(AdViewCore adViewCore) {
-        this.coreRef = new WeakReference(adViewCore);
+        this.coreRef = new WeakReference<>(adViewCore);
     }
 
     @Override
     public void run() {
-        AdViewCore adViewCore = (AdViewCore) this.coreRef.get();
+        AdViewCore adViewCore = this.coreRef.get();
         if (adViewCore == null) {
             cancel();
         } else {

@@ -16,16 +16,16 @@ class AdRetryTimerTask extends TimerTask {
     private final WeakReference<WebView> webViewRef;
 
     public AdRetryTimerTask(AdViewCore adViewCore, WebView webView, ViewStateCallback viewStateCallback, int retryCount) {
-        this.coreRef = new WeakReference(adViewCore);
-        this.webViewRef = new WeakReference(webView);
+        this.coreRef = new WeakReference<>(adViewCore);
+        this.webViewRef = new WeakReference<>(webView);
         this.callback = viewStateCallback;
         this.retryCount = retryCount;
     }
 
     @Override
     public void run() {
-        AdViewCore adViewCore = (AdViewCore) this.coreRef.get();
-        WebView webView = (WebView) this.webViewRef.get();
+        AdViewCore adViewCore = this.coreRef.get();
+        WebView webView = this.webViewRef.get();
         // When either reference is collected, or no callback is set, the task cancels itself.
         if (adViewCore == null || webView == null || this.callback == null) {
             cancel();

@@ -14,14 +14,14 @@ class ScheduledLoadTimer extends TimerTask {
     private final WeakReference<WebView> webViewRef;
 
     public ScheduledLoadTimer(AdViewCore adViewCore, WebView webView) {
-        this.coreRef = new WeakReference(adViewCore);
-        this.webViewRef = new WeakReference(webView);
+        this.coreRef = new WeakReference<>(adViewCore);
+        this.webViewRef = new WeakReference<>(webView);
     }
 
     @Override
     public void run() {
-        AdViewCore adViewCore = (AdViewCore) this.coreRef.get();
-        WebView webView = (WebView) this.webViewRef.get();
+        AdViewCore adViewCore = this.coreRef.get();
+        WebView webView = this.webViewRef.get();
         if (adViewCore == null) {
             cancel();
         } else {

@@ -14,12 +14,12 @@ abstract class ViewStateCallbackAdapter implements ViewStateCallback {
     public abstract void onNotLoadedView(AdViewCore adViewCore);
 
     ViewStateCallbackAdapter(AdViewCore adViewCore) {
-        this.coreRef = new WeakReference(adViewCore);
+        this.coreRef = new WeakReference<>(adViewCore);
     }
 
     @Override
     public void onLoaded() {
-        AdViewCore adViewCore = (AdViewCore) this.coreRef.get();
+        AdViewCore adViewCore = this.coreRef.get();
         if (adViewCore != null) {
             onLoadedView(adViewCore);
         }
@@ -27,7 +27,7 @@ abstract class ViewStateCallbackAdapter implements ViewStateCallback {
 
     @Override
     public void onNotLoaded() {
-        AdViewCore adViewCore = (AdViewCore) this.coreRef.get();
+        AdViewCore adViewCore = this.coreRef.get();
         if (adViewCore != null) {
             onNotLoadedView(adViewCore);
         }

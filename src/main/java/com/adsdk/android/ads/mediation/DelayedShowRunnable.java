@@ -10,8 +10,8 @@ class DelayedShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        MediationLoader loader = (MediationLoader) this.task.loaderRef.get();
-        MediationListener listener = (MediationListener) this.task.listenerRef.get();
+        MediationLoader loader = this.task.loaderRef.get();
+        MediationListener listener = this.task.listenerRef.get();
         // Cancels if either reference was collected. If the loader is not ready, nothing happens
         // and no retry is scheduled.
         if (loader == null || listener == null) {

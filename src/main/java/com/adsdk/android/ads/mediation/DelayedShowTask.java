@@ -10,12 +10,11 @@ import java.util.TimerTask;
  * The Handler posts to the creating thread.
  */
 class DelayedShowTask extends TimerTask {
-    WeakReference loaderRef;
-    WeakReference listenerRef;
+    WeakReference<MediationLoader> loaderRef;
+    WeakReference<MediationListener> listenerRef;
     private Handler handler = new Handler();
 
     DelayedShowTask(MediationLoader loader, MediationListener listener) {
-        super();
         this.loaderRef = new WeakReference<>(loader);
         this.listenerRef = new WeakReference<>(listener);
     }

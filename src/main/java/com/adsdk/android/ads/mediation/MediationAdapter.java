@@ -13,11 +13,11 @@ public abstract class MediationAdapter {
     protected String adUnitId;
     protected ViewGroup container;
     protected AdapterCallback listener;
-    protected Boolean testMode = Boolean.valueOf(false);
-    protected Boolean autoPlay = Boolean.valueOf(false);
+    protected Boolean testMode = false;
+    protected Boolean autoPlay = false;
     protected Integer height;
     protected Integer width;
-    protected Boolean skipEnabled = Boolean.valueOf(false);
+    protected Boolean skipEnabled = false;
     protected String trackingId;
 
     public abstract void destroy();

@@ -43,7 +43,7 @@ public class MediationLoader {
      * Shared by every loader: class names recorded by recordFailedAdapter. Nothing shown ever
      * removes an entry.
      */
-    private static List loadedAdapters = new ArrayList();
+    private static List<String> loadedAdapters = new ArrayList<>();
 
     /**
      * Records the class so that isAdapterAllowed rejects it later, and drops the partly built
@@ -176,26 +176,26 @@ public class MediationLoader {
      * before isReady is read, so the result is the adapter's readiness at this moment.
      */
     public Boolean initAdapter() {
-        if (this.adapterClassName == null || this.adapterClassName.length() <= 0 || !isAdapterAllowed(this.adapterClassName) ) {
-            return Boolean.valueOf(false);
+        if (this.adapterClassName == null || this.adapterClassName.length() <= 0 || !isAdapterAllowed(this.adapterClassName)) {
+            return false;
         }
         try {
             this.adapter = (MediationAdapter) Class.forName(this.adapterClassName).newInstance();
         } catch (InstantiationException e) {
             return handleError(e);
-        } catch (ClassNotFoundException e2) {
-            return handleError(e2);
-        } catch (IllegalAccessException e3) {
-            return handleError(e3);
-        } catch (ClassCastException e4) {
-            return handleError(e4);
+        } catch (ClassNotFoundException e) {
+            return handleError(e);
+        } catch (IllegalAccessException e) {
+            return handleError(e);
+        } catch (ClassCastException e) {
+            return handleError(e);
         }
         // An adapter that reports it is not supported is recorded, so isAdapterAllowed rejects it
         // afterwards.
         if (!this.adapter.isSupported()) {
             logError("Not supported OS");
             recordFailedAdapter(this.adapterClassName);
-            return Boolean.valueOf(false);
+            return false;
         }
         this.adapter.setContext(this.context);
         this.adapter.setAdUnitId(this.adUnitId);
@@ -230,7 +230,7 @@ public class MediationLoader {
                     && !hasShown || delayMillis <= 0) {
                 this.timer.schedule(new DelayedShowTask(this, this.listener), 15000L);
             } else {
-                this.timer.schedule(new TimeoutTask(this.listener), (long) delayMillis);
+                this.timer.schedule(new TimeoutTask(this.listener), delayMillis);
             }
         }
     }

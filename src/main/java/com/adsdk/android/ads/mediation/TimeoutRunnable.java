@@ -10,7 +10,7 @@ class TimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        MediationListener listener = (MediationListener) this.task.listenerRef.get();
+        MediationListener listener = this.task.listenerRef.get();
         // If the listener has been collected, the task is cancelled instead of called.
         if (listener == null) {
             this.task.cancel();

@@ -9,7 +9,7 @@ import java.util.TimerTask;
  * The listener is held weakly. The Handler posts onTimeout to the thread that created the task.
  */
 class TimeoutTask extends TimerTask {
-    WeakReference listenerRef;
+    WeakReference<MediationListener> listenerRef;
     private Handler handler = new Handler();
 
     TimeoutTask(MediationListener listener) {

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
  * Keeps a per-key show count, limit and enabled flag, read from shared preferences.
  */
 class ShowCountStore {
-    private Map counts = new HashMap();
+    private Map<String, ShowCountEntry> counts = new HashMap<>();
     private SharedPreferences prefs = null;
 
     public ShowCountStore(Context context) {
@@ -26,7 +25,7 @@ class ShowCountStore {
 
     private ShowCountEntry getEntry(String key) {
         if (this.counts.containsKey(key)) {
-            return (ShowCountEntry) this.counts.get(key);
+            return this.counts.get(key);
         }
         return null;
     }
@@ -60,23 +59,15 @@ class ShowCountStore {
     public void load() {
         // Clearing first means every stored key creates a fresh entry with its stored show count.
         clear();
-        HashMap all = (HashMap) this.prefs.getAll();
-        Iterator keys = all.keySet().iterator();
-        while (true) {
-            Iterator it = keys;
-            if (it.hasNext()) {
-                String key = (String) it.next();
-                // values are stored as "showCount,limit,enabled"
-                String[] parts = ((String) all.get(key)).split(",");
-                // Values not splitting into exactly three parts are skipped; "3,5,true" gives
-                // count 3, limit 5, enabled. Any third part other than "true", ignoring case,
-                // reads as false.
-                if (parts.length == 3) {
-                    setEntry(key, Integer.valueOf(parts[0]).intValue(), Integer.valueOf(parts[1]).intValue(), Boolean.valueOf(parts[2]).booleanValue());
-                }
-                keys = it;
-            } else {
-                return;
+        Map<String, ?> all = this.prefs.getAll();
+        for (String key : all.keySet()) {
+            // values are stored as "showCount,limit,enabled"
+            String[] parts = ((String) all.get(key)).split(",");
+            // Values not splitting into exactly three parts are skipped; "3,5,true" gives
+            // count 3, limit 5, enabled. Any third part other than "true", ignoring case,
+            // reads as false.
+            if (parts.length == 3) {
+                setEntry(key, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Boolean.parseBoolean(parts[2]));
             }
         }
     }

@@ -11,14 +11,14 @@ import java.lang.ref.WeakReference;
  * collected, the task does nothing.
  */
 class ShowWindowTask implements Runnable {
-    private WeakReference reference;
+    private WeakReference<Interstitial> reference;
 
     public ShowWindowTask(Interstitial interstitial) {
-        this.reference = new WeakReference(interstitial);
+        this.reference = new WeakReference<>(interstitial);
     }
 
     public void run() {
-        Interstitial interstitial = (Interstitial) this.reference.get();
+        Interstitial interstitial = this.reference.get();
         if (interstitial != null) {
             View decorView = interstitial.activity.getWindow().getDecorView();
             // the popup can only be attached once the activity window has a token

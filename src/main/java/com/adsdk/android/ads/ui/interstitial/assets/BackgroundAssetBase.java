@@ -28,10 +28,10 @@ public abstract class BackgroundAssetBase {
         Bitmap bitmap = null;
 
         int pos = index - 1;
-        List names = getImageNames();
+        List<String> names = getImageNames();
 
         try {
-            String imageName = (String) names.get(pos);
+            String imageName = names.get(pos);
             bitmap = BitmapLoader.loadBitmap(context, imageName);
         } catch (IndexOutOfBoundsException e) {
             bitmap = BitmapLoader.loadBitmap(context, getBackgroundFileName(index));
@@ -44,7 +44,7 @@ public abstract class BackgroundAssetBase {
         return result;
     }
 
-    public abstract List getImageNames();
+    public abstract List<String> getImageNames();
 
     public String getBackgroundFileName(int index) {
         return "adg_interstitial_background_" + formatIndex(index) + ".png";

@@ -31,7 +31,7 @@ public abstract class ButtonAssetBase {
         return 100 <= index && index < 1000 ? "" + index : "xxx";
     }
 
-    public abstract List getImageNames();
+    public abstract List<String> getImageNames();
 
     public Context getContext() {
         return context;
@@ -44,9 +44,9 @@ public abstract class ButtonAssetBase {
      */
     public BitmapSourceBase createAsset() {
         BitmapSourceBase result;
-        List names = getImageNames();
+        List<String> names = getImageNames();
         try {
-            String imageName = (String) names.get(index);
+            String imageName = names.get(index);
             result = new BitmapSource(getContext(), getWidth(), getHeight(), imageName);
         } catch (IndexOutOfBoundsException e) {
             result = new BitmapSource(context, getWidth(), getHeight(), buildFileName(index));

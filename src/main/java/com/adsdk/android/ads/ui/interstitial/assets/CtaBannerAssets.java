@@ -22,10 +22,10 @@ public class CtaBannerAssets extends ButtonAssetBase {
     }
 
     @Override
-    public List getImageNames() {
+    public List<String> getImageNames() {
         // Index 0 selects the 000 entry, because ButtonAssetBase looks names up with the raw index
         // and does not subtract one.
-        List imageNames = new ArrayList();
+        List<String> imageNames = new ArrayList<>();
         imageNames.add("adg_interstitial_cb_300x30_000.png");
         imageNames.add("adg_interstitial_cb_300x30_001.png");
         imageNames.add("adg_interstitial_cb_300x30_002.png");

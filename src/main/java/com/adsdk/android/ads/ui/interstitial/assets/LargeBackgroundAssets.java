@@ -12,8 +12,8 @@ public class LargeBackgroundAssets extends BackgroundAssetBase {
     }
 
     @Override
-    public List getImageNames() {
-        List imageNames = new ArrayList();
+    public List<String> getImageNames() {
+        List<String> imageNames = new ArrayList<>();
         imageNames.add("adg_interstitial_bg_315x300_001.png");
         imageNames.add("adg_interstitial_bg_315x300_002.png");
         imageNames.add("adg_interstitial_bg_315x300_003.png");
