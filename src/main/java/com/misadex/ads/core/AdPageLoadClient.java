@@ -22,7 +22,7 @@ class AdPageLoadClient extends AdLinkClient {
     @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // Load errors are reported only when neither mediation nor a native ad owns the display.
-        if (this.viewCore.mediationAdapter == null && (this.viewCore.adResponse == null || !this.viewCore.adResponse.isNativeAd() || !this.viewCore.nativeAdEnabled)) {
+        if (this.viewCore.mediationLoader == null && (this.viewCore.adResponse == null || !this.viewCore.adResponse.isNativeAd() || !this.viewCore.nativeAdEnabled)) {
             this.viewCore.listener.onFailedToReceiveAd(AdErrorCode.COMMUNICATION_ERROR);
         }
     }
@@ -43,7 +43,7 @@ class AdPageLoadClient extends AdLinkClient {
 
     @Override
     public void onPageFinished(WebView webView, String url) {
-        if (this.viewCore.mediationAdapter == null) {
+        if (this.viewCore.mediationLoader == null) {
             // An empty body HTML skips all reporting.
             if (this.viewCore.adResponse == null || this.viewCore.adResponse.getBodyHtml().length() > 0) {
                 if (this.viewCore.adResponse == null || !this.viewCore.adResponse.isNativeAd() || !this.viewCore.nativeAdEnabled) {

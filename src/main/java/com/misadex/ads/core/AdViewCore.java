@@ -33,7 +33,7 @@ public class AdViewCore extends FrameLayout {
     AdListener listener = new FailLimitAdListener(null);
     AdResponse adResponse;
     final ResponseTracker responseTracker = new ResponseTracker();
-    MediationLoader mediationAdapter;
+    MediationLoader mediationLoader;
     Timer reloadTimer;
     Timer refreshTimer;
     private Timer checkTimer;
@@ -123,8 +123,8 @@ public class AdViewCore extends FrameLayout {
         prepareReload();
         ExecutorHolder.cancel(checkTimer);
         checkTimer = null;
-        if (mediationAdapter != null) {
-            mediationAdapter.pause();
+        if (mediationLoader != null) {
+            mediationLoader.pause();
         }
         stopWaitingForConnection();
     }
@@ -299,22 +299,22 @@ public class AdViewCore extends FrameLayout {
     }
 
     void startMediation(String adapterName, String param, int option, String extra, WebView view) {
-        mediationAdapter = new MediationLoader();
-        mediationAdapter.setContext(context);
-        mediationAdapter.setContainer(mediationContainer);
-        mediationAdapter.setSize(view.getWidth(), view.getHeight());
-        mediationAdapter.setAdapterClassName(adapterName);
-        mediationAdapter.setAdUnitId(param);
-        mediationAdapter.setDelay(option);
-        mediationAdapter.setTrackingId(extra);
-        mediationAdapter.setListener(new AdStateHandler(this));
-        mediationAdapter.initAdapter();
+        mediationLoader = new MediationLoader();
+        mediationLoader.setContext(context);
+        mediationLoader.setContainer(mediationContainer);
+        mediationLoader.setSize(view.getWidth(), view.getHeight());
+        mediationLoader.setAdapterClassName(adapterName);
+        mediationLoader.setAdUnitId(param);
+        mediationLoader.setDelay(option);
+        mediationLoader.setTrackingId(extra);
+        mediationLoader.setListener(new AdStateHandler(this));
+        mediationLoader.initAdapter();
         if (MediationLoader.isAdapterAllowed(adapterName)) {
-            mediationAdapter.scheduleShow();
+            mediationLoader.scheduleShow();
             return;
         }
         // The loader recorded an adapter that it could not create or that is not supported.
-        mediationAdapter = null;
+        mediationLoader = null;
         responseTracker.markFailed(adResponse);
         loadNext();
         if (MediationLoader.canLoadMore()) {
@@ -333,9 +333,9 @@ public class AdViewCore extends FrameLayout {
     }
 
     private void releaseMediation() {
-        if (mediationAdapter != null) {
-            mediationAdapter.destroy();
-            mediationAdapter = null;
+        if (mediationLoader != null) {
+            mediationLoader.destroy();
+            mediationLoader = null;
         }
         mediationContainer.removeAllViews();
         webView.setVisibility(VISIBLE);

@@ -43,7 +43,7 @@ public class MediationLoader {
      * Shared by every loader: class names recorded by recordFailedAdapter. Nothing shown ever
      * removes an entry.
      */
-    private static List<String> loadedAdapters = new ArrayList<>();
+    private static List<String> failedAdapters = new ArrayList<>();
 
     /**
      * Records the class so that isAdapterAllowed rejects it later, and drops the partly built
@@ -60,7 +60,7 @@ public class MediationLoader {
      * True while fewer than two class names are recorded.
      */
     public static boolean canLoadMore() {
-        return (loadedAdapters != null ? loadedAdapters.size() : 0) < 2;
+        return (failedAdapters != null ? failedAdapters.size() : 0) < 2;
     }
 
     /**
@@ -75,8 +75,8 @@ public class MediationLoader {
                 recordFailedAdapter(adapterClassName);
                 return false;
             }
-            if (loadedAdapters != null) {
-                return loadedAdapters.indexOf(adapterClassName) < 0;
+            if (failedAdapters != null) {
+                return failedAdapters.indexOf(adapterClassName) < 0;
             } else {
                 return true;
             }
@@ -87,8 +87,8 @@ public class MediationLoader {
 
     private static void recordFailedAdapter(String adapterClassName) {
         // Skips duplicates, so each class counts once toward the limit of two.
-        if (loadedAdapters != null && loadedAdapters.indexOf(adapterClassName) < 0) {
-            loadedAdapters.add(adapterClassName);
+        if (failedAdapters != null && failedAdapters.indexOf(adapterClassName) < 0) {
+            failedAdapters.add(adapterClassName);
         }
     }
 
