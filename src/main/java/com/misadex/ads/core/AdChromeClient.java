@@ -25,8 +25,8 @@ class AdChromeClient extends WebChromeClient {
         // The transport must be sent for the new view to receive the popup content.
         message.sendToTarget();
         boolean onCreateWindow = super.onCreateWindow(webView, isDialog, isUserGesture, message);
-        // From API 19 the window is always reported as created, whatever the superclass returns.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // From KitKat the window is always reported as created, whatever the superclass returns.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         }
         return onCreateWindow;

@@ -44,7 +44,7 @@ class AdLinkClient extends WebViewClient {
 
     final void openUrl(String url) {
         this.viewCore.listener.onOpenUrl();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Required so the activity can start from a context that is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.viewCore.context.startActivity(intent);

@@ -29,9 +29,9 @@ class AdPageLoadClient extends AdLinkClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        // Navigations with no hit test result, or with type 0 (unknown), load in place. Only hits
-        // go through click handling.
-        return (webView.getHitTestResult() == null || webView.getHitTestResult().getType() <= 0) ? false : super.shouldOverrideUrlLoading(webView, url);
+        // Navigations with no hit test result, or of unknown type, load in place. Only hits go
+        // through click handling.
+        return (webView.getHitTestResult() == null || webView.getHitTestResult().getType() <= WebView.HitTestResult.UNKNOWN_TYPE) ? false : super.shouldOverrideUrlLoading(webView, url);
     }
 
     @Override
@@ -62,7 +62,7 @@ class AdPageLoadClient extends AdLinkClient {
                         // With a refresh interval, refresh is scheduled once, and only when no
                         // reload or refresh timer exists. Without an interval, the drawn check
                         // runs instead.
-                        if (this.viewCore.adResponse != null && this.viewCore.adResponse.getRefreshInterval() > 0.0d) {
+                        if (this.viewCore.adResponse != null && this.viewCore.adResponse.getRefreshInterval() > 0) {
                             if (this.viewCore.reloadTimer == null && this.viewCore.refreshTimer == null) {
                                 this.viewCore.handler.post(new PageFinishedTask(this));
                                 return;

@@ -1,5 +1,7 @@
 package com.adsdk.core.ads.interstitial;
 
+import android.view.View;
+
 import com.adsdk.core.ads.util.AdLogger;
 
 /**
@@ -13,8 +15,8 @@ class FailedTask implements Runnable {
     }
 
     public void run() {
-        // 8 is View.GONE, so a failed ad takes no layout space.
-        this.forwarder.interstitial.adView.setVisibility(8);
+        // A failed ad takes no layout space.
+        this.forwarder.interstitial.adView.setVisibility(View.GONE);
         AdLogger.debug("onFailedToReceiveAd");
         if (this.forwarder.interstitial.listener != null) {
             this.forwarder.interstitial.listener.onFailedToReceiveAd();

@@ -1,5 +1,7 @@
 package com.adsdk.core.ads.interstitial;
 
+import android.view.View;
+
 import com.misadex.ads.core.AdErrorCode;
 import com.adsdk.core.ads.util.AdLogger;
 
@@ -16,8 +18,8 @@ class FailedWithCodeTask implements Runnable {
     }
 
     public void run() {
-        // 8 is View.GONE; the view is hidden before the listener hears of the failure.
-        this.forwarder.interstitial.adView.setVisibility(8);
+        // The view is hidden before the listener hears of the failure.
+        this.forwarder.interstitial.adView.setVisibility(View.GONE);
         AdLogger.debug("onFailedToReceiveAd (code:" + this.errorCode.name() + ")");
         if (this.forwarder.interstitial.listener != null) {
             this.forwarder.interstitial.listener.onFailedToReceiveAd(this.errorCode);

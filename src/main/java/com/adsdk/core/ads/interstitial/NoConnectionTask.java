@@ -1,5 +1,7 @@
 package com.adsdk.core.ads.interstitial;
 
+import android.view.View;
+
 import com.adsdk.core.ads.util.AdLogger;
 
 /**
@@ -13,8 +15,8 @@ class NoConnectionTask implements Runnable {
     }
 
     public void run() {
-        // 8 is View.GONE, set before the listener is called.
-        this.forwarder.interstitial.adView.setVisibility(8);
+        // Hidden before the listener is called.
+        this.forwarder.interstitial.adView.setVisibility(View.GONE);
         AdLogger.debug("onNeedConnection");
         if (this.forwarder.interstitial.listener != null) {
             this.forwarder.interstitial.listener.onNeedConnection();

@@ -17,9 +17,8 @@ class ShowCountStore {
         this(context, "adg_adshowcounts_prefs");
     }
 
-    public ShowCountStore(Context context, String str) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences(str, 0);
+    public ShowCountStore(Context context, String name) {
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         load();
     }
 

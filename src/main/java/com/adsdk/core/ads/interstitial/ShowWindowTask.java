@@ -1,5 +1,6 @@
 package com.adsdk.core.ads.interstitial;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.adsdk.core.ads.util.AdLogger;
@@ -27,9 +28,9 @@ class ShowWindowTask implements Runnable {
                 if (interstitial.loaded) {
                     interstitial.prepareWindow();
                     if (interstitial.adView != null && !interstitial.adView.isClosed()) {
-                        // Gravity 0 with zero offsets places the popup at the window's top-left
+                        // No gravity and zero offsets place the popup at the window's top-left
                         // corner.
-                        interstitial.popupWindow.showAtLocation(decorView, 0, 0, 0);
+                        interstitial.popupWindow.showAtLocation(decorView, Gravity.NO_GRAVITY, 0, 0);
                     }
                 } else {
                     AdLogger.debug("Ad is not loaded yet. Window will be shown, after ad was loaded.");
