@@ -30,8 +30,8 @@ class AdLinkClient extends WebViewClient {
             if (this.viewCore.confirmOpenUrl) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.viewCore.context);
                 builder.setTitle("リンク先に遷移する");
-                builder.setPositiveButton("OK", new LinkDialogOkListener(this, webView, url));
-                builder.setNegativeButton("Cancel", new LinkDialogCancelListener(this));
+                builder.setPositiveButton("OK", new LinkDialogOkListener(this, url));
+                builder.setNegativeButton("Cancel", new LinkDialogCancelListener());
                 builder.setCancelable(true);
                 builder.show();
             } else {

@@ -70,7 +70,7 @@ class AdPageLoadClient extends AdLinkClient {
                             return;
                         }
                         // First drawn check, with retry count 0 and a delay of 10000.
-                        this.viewCore.checkAdDrawn(this.viewCore.getWebView(), new RetryLoadListener(this, this.viewCore), 0, 10000);
+                        this.viewCore.checkAdDrawn(this.viewCore.getWebView(), new RetryLoadListener(this.viewCore), 0, 10000);
                     }
                 }
             }

@@ -20,7 +20,7 @@ class AdRefreshTimerTask extends TimerTask {
         if (adViewCore == null) {
             cancel();
         } else {
-            adViewCore.handler.post(new AdSwapTask(this, adViewCore));
+            adViewCore.handler.post(new AdSwapTask(adViewCore));
         }
     }
 }

@@ -22,7 +22,7 @@ class AdSwapCallback extends ViewStateCallbackAdapter {
         }
     }
 
-    AdSwapCallback(AdSwapTask adSwapTask, AdViewCore adViewCore) {
+    AdSwapCallback(AdViewCore adViewCore) {
         super(adViewCore);
     }
 }

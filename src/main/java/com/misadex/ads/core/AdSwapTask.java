@@ -9,14 +9,14 @@ import android.webkit.WebView;
 class AdSwapTask implements Runnable {
     private AdViewCore viewCore;
 
-    AdSwapTask(AdRefreshTimerTask adRefreshTimerTask, AdViewCore adViewCore) {
+    AdSwapTask(AdViewCore adViewCore) {
         this.viewCore = adViewCore;
     }
 
     @Override
     public void run() {
         WebView view = this.viewCore.useBackWebView ? this.viewCore.getBackWebView() : this.viewCore.getWebView();
-        this.viewCore.checkAd(view, new AdSwapCallback(this, this.viewCore));
+        this.viewCore.checkAd(view, new AdSwapCallback(this.viewCore));
         if (!this.viewCore.useBackWebView) {
             this.viewCore.scheduleRefresh();
         }

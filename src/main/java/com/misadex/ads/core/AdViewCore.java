@@ -109,7 +109,7 @@ public class AdViewCore extends FrameLayout {
         if (adResponse == null) {
             handler.post(new ShowAdTask(this, webView));
         } else {
-            handler.post(() -> checkAd(webView, new ReadyStateListener(this, this)));
+            handler.post(() -> checkAd(webView, new ReadyStateListener(this)));
         }
     }
 

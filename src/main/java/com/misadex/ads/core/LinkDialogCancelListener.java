@@ -7,9 +7,6 @@ import android.content.DialogInterface;
  */
 class LinkDialogCancelListener implements DialogInterface.OnClickListener {
 
-    LinkDialogCancelListener(AdLinkClient adLinkClient) {
-    }
-
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();

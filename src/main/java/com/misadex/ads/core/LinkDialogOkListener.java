@@ -1,7 +1,6 @@
 package com.misadex.ads.core;
 
 import android.content.DialogInterface;
-import android.webkit.WebView;
 
 /**
  * Opens the stored URL through the link client when the user confirms the dialog.
@@ -9,11 +8,9 @@ import android.webkit.WebView;
 class LinkDialogOkListener implements DialogInterface.OnClickListener {
     private AdLinkClient adLinkClient;
     private String url;
-    private WebView webView;
 
-    LinkDialogOkListener(AdLinkClient adLinkClient, WebView webView, String url) {
+    LinkDialogOkListener(AdLinkClient adLinkClient, String url) {
         this.adLinkClient = adLinkClient;
-        this.webView = webView;
         this.url = url;
     }
 

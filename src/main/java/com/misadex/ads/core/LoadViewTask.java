@@ -9,7 +9,7 @@ class LoadViewTask implements Runnable {
     private AdViewCore viewCore;
     private WebView webView;
 
-    LoadViewTask(ScheduledLoadTimer scheduledLoadTimer, AdViewCore adViewCore, WebView webView) {
+    LoadViewTask(AdViewCore adViewCore, WebView webView) {
         this.viewCore = adViewCore;
         this.webView = webView;
     }

@@ -6,7 +6,7 @@ package com.misadex.ads.core;
  */
 class ReadyStateListener extends ViewStateCallbackAdapter {
 
-    ReadyStateListener(AdViewCore owner, AdViewCore adViewCore) {
+    ReadyStateListener(AdViewCore adViewCore) {
         super(adViewCore);
     }
 

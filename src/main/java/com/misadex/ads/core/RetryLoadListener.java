@@ -10,7 +10,7 @@ class RetryLoadListener extends ViewStateCallbackAdapter {
     public void onLoadedView(AdViewCore adViewCore) {
     }
 
-    RetryLoadListener(AdPageLoadClient adPageLoadClient, AdViewCore adViewCore) {
+    RetryLoadListener(AdViewCore adViewCore) {
         super(adViewCore);
     }
 

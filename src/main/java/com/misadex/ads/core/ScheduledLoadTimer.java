@@ -25,7 +25,7 @@ class ScheduledLoadTimer extends TimerTask {
         if (adViewCore == null) {
             cancel();
         } else {
-            adViewCore.handler.post(new LoadViewTask(this, adViewCore, webView));
+            adViewCore.handler.post(new LoadViewTask(adViewCore, webView));
         }
     }
 }

@@ -8,12 +8,8 @@ import android.view.View;
 class AdClickListener implements View.OnClickListener {
     private Interstitial interstitial;
 
-    private AdClickListener(Interstitial interstitial) {
+    AdClickListener(Interstitial interstitial) {
         this.interstitial = interstitial;
-    }
-
-    AdClickListener(Interstitial interstitial, byte b) {
-        this(interstitial);
     }
 
     public void onClick(View view) {

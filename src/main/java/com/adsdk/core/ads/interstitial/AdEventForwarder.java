@@ -10,41 +10,37 @@ import com.misadex.ads.core.AdListener;
 class AdEventForwarder extends AdListener {
     final Interstitial interstitial;
 
-    private AdEventForwarder(Interstitial interstitial) {
+    AdEventForwarder(Interstitial interstitial) {
         this.interstitial = interstitial;
     }
 
-    AdEventForwarder(Interstitial interstitial, byte b) {
-        this(interstitial);
-    }
-
-    @Override // com.misadex.ads.core.AdListener
+    @Override
     public void onFailedToReceiveAd() {
         // Each event gets its own task so the order of posting is the order of delivery.
         this.interstitial.handler.post(new FailedTask(this));
     }
 
-    @Override // com.misadex.ads.core.AdListener
+    @Override
     public void onFailedToReceiveAd(AdErrorCode errorCode) {
         this.interstitial.handler.post(new FailedWithCodeTask(this, errorCode));
     }
 
-    @Override // com.misadex.ads.core.AdListener
+    @Override
     public void onReceiveAd() {
         this.interstitial.handler.post(new ReceiveAdTask(this));
     }
 
-    @Override // com.misadex.ads.core.AdListener
+    @Override
     public void onReceiveFiller() {
         this.interstitial.handler.post(new ReceiveFillerTask(this));
     }
 
-    @Override // com.misadex.ads.core.AdListener
+    @Override
     public void onNeedConnection() {
         this.interstitial.handler.post(new NoConnectionTask(this));
     }
 
-    @Override // com.misadex.ads.core.AdListener
+    @Override
     public void onOpenUrl() {
         this.interstitial.handler.post(new OpenUrlTask(this));
     }

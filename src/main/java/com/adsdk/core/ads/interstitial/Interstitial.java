@@ -30,7 +30,7 @@ public class Interstitial {
         this.activity = activity;
         this.adView = new AdViewCore(activity);
         this.showCounts = new ShowCountStore(activity);
-        this.adView.setAdListener(new AdEventForwarder(this, (byte) 0) {
+        this.adView.setAdListener(new AdEventForwarder(this) {
             @Override
             public void onReceiveAd() {
                 loaded = true;
@@ -100,7 +100,7 @@ public class Interstitial {
         content.setBackground(new LargeBackgroundAssets(activity).getBackgroundDrawable(1));
         content.addView(adView, new LinearLayout.LayoutParams(300, 250));
         BitmapSourceBase closeButton = new CtaBannerAssets(activity).createAsset();
-        closeButton.setOnClickListener(new AdClickListener(this, (byte) 0));
+        closeButton.setOnClickListener(new AdClickListener(this));
         content.addView(closeButton);
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOnDismissListener(new DismissHandler(this));

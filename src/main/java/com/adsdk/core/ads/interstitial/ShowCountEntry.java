@@ -8,9 +8,7 @@ class ShowCountEntry {
     int limit;
     private int showCount;
 
-    public ShowCountEntry(ShowCountStore store, int showCount, int limit, boolean enabled) {
-        this.showCount = 0;
-        this.limit = 0;
+    public ShowCountEntry(int showCount, int limit, boolean enabled) {
         this.showCount = showCount;
         this.limit = limit;
         this.enabled = enabled;

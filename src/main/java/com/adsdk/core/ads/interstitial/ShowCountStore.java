@@ -40,7 +40,7 @@ class ShowCountStore {
     public void setEntry(String key, int showCount, int limit, boolean enabled) {
         ShowCountEntry entry = getEntry(key);
         if (entry == null) {
-            putEntry(key, new ShowCountEntry(this, showCount, limit, enabled));
+            putEntry(key, new ShowCountEntry(showCount, limit, enabled));
             return;
         }
         entry.limit = limit;
@@ -89,7 +89,7 @@ class ShowCountStore {
      */
     public void countShow(String key) {
         ShowCountEntry entry = getEntry(key);
-        putEntry(key, entry == null ? new ShowCountEntry(this, 1, 0, false) : new ShowCountEntry(this, entry.getShowCount() + 1, entry.limit, entry.enabled));
+        putEntry(key, entry == null ? new ShowCountEntry(1, 0, false) : new ShowCountEntry(entry.getShowCount() + 1, entry.limit, entry.enabled));
         save(key);
     }
 
