@@ -24,12 +24,12 @@ class AdChromeClient extends WebChromeClient {
         ((WebView.WebViewTransport) message.obj).setWebView(popupView);
         // The transport must be sent for the new view to receive the popup content.
         message.sendToTarget();
-        boolean onCreateWindow = super.onCreateWindow(webView, isDialog, isUserGesture, message);
+        boolean created = super.onCreateWindow(webView, isDialog, isUserGesture, message);
         // From KitKat the window is always reported as created, whatever the superclass returns.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         }
-        return onCreateWindow;
+        return created;
     }
 
     @Override
@@ -37,8 +37,7 @@ class AdChromeClient extends WebChromeClient {
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         // The ad page's console output goes to logcat under this tag. Returning true marks it
         // handled.
-        String tag = "ADG";
-        Log.d(tag, consoleMessage.message() + " -- From line " + consoleMessage.lineNumber() + " of " + consoleMessage.sourceId());
+        Log.d("ADG", consoleMessage.message() + " -- From line " + consoleMessage.lineNumber() + " of " + consoleMessage.sourceId());
         return true;
     }
 }

@@ -65,7 +65,6 @@ class AdPageLoadClient extends AdLinkClient {
                         if (this.viewCore.adResponse != null && this.viewCore.adResponse.getRefreshInterval() > 0) {
                             if (this.viewCore.reloadTimer == null && this.viewCore.refreshTimer == null) {
                                 this.viewCore.handler.post(new PageFinishedTask(this));
-                                return;
                             }
                             return;
                         }

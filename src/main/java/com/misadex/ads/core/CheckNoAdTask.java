@@ -30,7 +30,7 @@ class CheckNoAdTask implements Runnable {
             this.webView.draw(canvas);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            int[] pixels = new int[(width * height)];
+            int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             // The ad counts as drawn once any pixel outside a 30px side margin differs from the first pixel.
             if (width > 0 && height > 0) {
@@ -38,7 +38,7 @@ class CheckNoAdTask implements Runnable {
                 for (int y = 0; y < height; y++) {
                     // With a width of 60 or less no column is checked, so adDrawn stays false.
                     for (int x = 30; x < width - 30; x++) {
-                        if (firstPixel != pixels[(y * width) + x]) {
+                        if (firstPixel != pixels[y * width + x]) {
                             viewCore.adDrawn = true;
                         }
                         if (viewCore.adDrawn) {
